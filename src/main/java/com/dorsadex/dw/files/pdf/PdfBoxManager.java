@@ -6,6 +6,7 @@ import java.io.IOException;
 import java.io.InputStream;
 
 import org.apache.pdfbox.pdmodel.PDDocument;
+import org.apache.pdfbox.pdmodel.encryption.InvalidPasswordException;
 import org.apache.pdfbox.tools.PDFToImage;
 
 public class PdfBoxManager {
@@ -24,9 +25,10 @@ public class PdfBoxManager {
         try (PDDocument document = PDDocument.load(pdfStream)) {
             return document.isEncrypted();
         } catch (IOException e) {
-            // An encrypted PDF can fail to load. An IOException whose message names
-            // CryptographyException is reported as encrypted rather than thrown.
-            if (e.getMessage().contains("CryptographyException")) {
+            // An encrypted PDF that needs a password to open fails to load with
+            // InvalidPasswordException (or, in older PDFBox, an IOException whose message names
+            // CryptographyException): it is reported as encrypted rather than thrown.
+            if (e instanceof InvalidPasswordException || e.getMessage().contains("CryptographyException")) {
                 return true;
             }
             throw new FilesException("Can't check is pdf encrypted", e);
