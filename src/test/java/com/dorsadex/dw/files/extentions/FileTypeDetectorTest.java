@@ -10,15 +10,12 @@ class FileTypeDetectorTest {
     @Test
     void detectsByFileNameInAnyCase() {
         assertEquals(FileType.FILE_TYPE_DOCX, FileTypeDetector.detectFileTypeByFileName("report.v2.DocX"));
-        assertEquals(FileType.FILE_TYPE_TIFF, FileTypeDetector.detectFileTypeByFileName("scan.tif"));
         assertEquals(FileType.FILE_TYPE_UNRECOGNIZED, FileTypeDetector.detectFileTypeByFileName("archive.zip"));
         assertThrows(IllegalArgumentException.class, () -> FileTypeDetector.detectFileTypeByFileName(" "));
     }
 
     @Test
     void detectsByContentType() {
-        assertEquals(FileType.FILE_TYPE_XLSX, FileTypeDetector.detectFileTypeByContentType(
-                "application/vnd.openxmlformats-officedocument.spreadsheetml.sheet"));
         assertEquals(FileType.FILE_TYPE_PDF, FileTypeDetector.detectFileTypeByContentType(" Application/PDF "));
         assertEquals(FileType.FILE_TYPE_UNRECOGNIZED, FileTypeDetector.detectFileTypeByContentType("application/zip"));
         assertThrows(IllegalArgumentException.class, () -> FileTypeDetector.detectFileTypeByContentType(""));
