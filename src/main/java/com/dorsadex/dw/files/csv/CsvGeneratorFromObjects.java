@@ -4,6 +4,7 @@ import com.dorsadex.dw.files.FilesException;
 
 import java.io.IOException;
 import java.util.List;
+import java.util.Objects;
 import java.util.function.Function;
 import java.util.stream.Collectors;
 
@@ -106,7 +107,7 @@ public class CsvGeneratorFromObjects<T> {
 
     private void printColumns(CSVPrinter printer, T value) throws IOException {
         for (Column<T> column : headers) {
-            printer.print(column.getter.apply(value).toString());
+            printer.print(Objects.toString(column.getter.apply(value), ""));
         }
     }
 

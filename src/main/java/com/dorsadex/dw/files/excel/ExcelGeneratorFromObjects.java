@@ -5,6 +5,7 @@ import com.dorsadex.dw.files.FilesException;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.util.List;
+import java.util.Objects;
 import java.util.function.Function;
 
 import org.apache.poi.xssf.usermodel.XSSFRow;
@@ -102,7 +103,7 @@ public class ExcelGeneratorFromObjects<T> {
                 XSSFRow row = sheet.createRow(j);
                 int i = 0;
                 for (Column<T> column : headers) {
-                    row.createCell(i).setCellValue(column.getter.apply(value).toString());
+                    row.createCell(i).setCellValue(Objects.toString(column.getter.apply(value), ""));
                     i++;
                 }
             }

@@ -16,13 +16,12 @@ import org.slf4j.Logger;
 public class LibreOfficeFileConverter {
     private final LibreProcessKiller killer;
     private final Logger logger;
-    private final ProcBuilder procBuilder;
+    private final LibreOfficeConfiguration configuration;
 
     public LibreOfficeFileConverter(LibreOfficeConfiguration configuration, Logger logger) {
         this.killer = new LibreProcessKiller(configuration);
         this.logger = logger;
-        this.procBuilder = new ProcBuilder(configuration.getPathToExecutable())
-                .withTimeoutMillis(configuration.getTimeout());
+        this.configuration = configuration;
     }
 
     /**
@@ -39,8 +38,8 @@ public class LibreOfficeFileConverter {
         String[] args = {"--headless", "--convert-to", "pdf", "--pidfile=" + tempPidFile.toString(), "--outdir", tempResultDirectory.toString() + "/", tempInputFile.toString()};
         try {
             logger.warn("Starting libreoffice process");
-            procBuilder.withArgs(args);
-            ProcResult result = procBuilder.run();
+            ProcResult result = new ProcBuilder(configuration.getPathToExecutable())
+                    .withTimeoutMillis(configuration.getTimeout()).withArgs(args).run();
             logger.debug("Process for {} executed successfully in {}", args, result.getExecutionTime());
 
             // For example, input soffice-temp-input-file-123.tmp yields

@@ -28,7 +28,8 @@ public class PdfBoxManager {
             // An encrypted PDF that needs a password to open fails to load with
             // InvalidPasswordException (or, in older PDFBox, an IOException whose message names
             // CryptographyException): it is reported as encrypted rather than thrown.
-            if (e instanceof InvalidPasswordException || e.getMessage().contains("CryptographyException")) {
+            if (e instanceof InvalidPasswordException
+                    || e.getMessage() != null && e.getMessage().contains("CryptographyException")) {
                 return true;
             }
             throw new FilesException("Can't check is pdf encrypted", e);

@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 
 import com.dorsadex.dw.files.FilesException;
 
+import java.util.AbstractMap;
 import java.util.List;
 import java.util.Map;
 
@@ -18,8 +19,9 @@ class CsvGeneratorsTest {
                 new CsvGeneratorFromObjects.Column<>("Name", Map.Entry::getKey),
                 new CsvGeneratorFromObjects.Column<>("Count", Map.Entry::getValue)));
         StringBuilder out = new StringBuilder();
-        generator.generateCsv(out, List.of(Map.entry("a,b", 1), Map.entry("c", 2)));
-        assertEquals("Name,Count\r\n\"a,b\",1\r\nc,2", out.toString());
+        generator.generateCsv(out, List.of(Map.entry("a,b", 1), Map.entry("c", 2),
+                new AbstractMap.SimpleEntry<String, Integer>("d", null)));
+        assertEquals("Name,Count\r\n\"a,b\",1\r\nc,2\r\nd,", out.toString());
 
         assertThrows(FilesException.class,
                 () -> new CsvGeneratorFromObjects<String>(List.of()).generateCsv(new StringBuilder(), List.of("x")));

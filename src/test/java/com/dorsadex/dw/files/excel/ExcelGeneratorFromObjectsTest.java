@@ -19,7 +19,8 @@ class ExcelGeneratorFromObjectsTest {
     void generatesHeaderRowAndOneRowPerObject() throws Exception {
         ExcelGeneratorFromObjects<String> generator = new ExcelGeneratorFromObjects<>(List.of(
                 new ExcelGeneratorFromObjects.Column<>("Value", s -> s),
-                new ExcelGeneratorFromObjects.Column<>("Length", String::length)));
+                new ExcelGeneratorFromObjects.Column<>("Length", String::length),
+                new ExcelGeneratorFromObjects.Column<>("Missing", s -> null)));
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         generator.generateExcel(out, List.of("abc", "de"));
 
@@ -30,6 +31,7 @@ class ExcelGeneratorFromObjectsTest {
             assertEquals("Length", sheet.getRow(0).getCell(1).getStringCellValue());
             assertEquals("abc", sheet.getRow(1).getCell(0).getStringCellValue());
             assertEquals("2", sheet.getRow(2).getCell(1).getStringCellValue());
+            assertEquals("", sheet.getRow(2).getCell(2).getStringCellValue());
         }
 
         assertThrows(FilesException.class, () -> new ExcelGeneratorFromObjects<String>(List.of())

@@ -11,6 +11,7 @@ import com.dorsadex.dw.files.FilesException;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import javax.imageio.ImageIO;
@@ -40,6 +41,13 @@ class PdfBoxManagerTest {
         assertTrue(manager.isEncrypted(new ByteArrayInputStream(userPassword)));
         assertFalse(manager.isEncrypted(new ByteArrayInputStream(pdf(1, null))));
         assertThrows(FilesException.class, () -> manager.isEncrypted(new ByteArrayInputStream("no pdf".getBytes())));
+        InputStream failing = new InputStream() {
+            @Override
+            public int read() throws IOException {
+                throw new IOException();
+            }
+        };
+        assertThrows(FilesException.class, () -> manager.isEncrypted(failing));
     }
 
     @Test
