@@ -63,9 +63,9 @@ public abstract class AbstractRecursiveExtractor {
         return parents + delimiterAfterParents + entryName;
     }
 
-    protected boolean isContainer(String extension) {
+    protected boolean isContainer(String name) {
         return Stream.of(getExtensions())
-                .anyMatch(ext -> extension.toLowerCase().endsWith("." + ext.toLowerCase()));
+                .anyMatch(ext -> name.toLowerCase().endsWith("." + ext.toLowerCase()));
     }
 
 }
