@@ -26,9 +26,7 @@ public class LibreProcessKiller {
         String psGrepOutput = psResult.getOutputString();
         Set<String> pids = parseOutputCollectPids(psGrepOutput);
         pids.add(pid);
-        String[] arrayOfPids = new String[pids.size()];
-        pids.toArray(arrayOfPids);
-        killProcesses(arrayOfPids);
+        killProcesses(pids.toArray(new String[0]));
     }
 
     private void killProcesses(String... pids) {
